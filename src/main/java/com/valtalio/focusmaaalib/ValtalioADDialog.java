@@ -75,7 +75,6 @@ public class ValtalioADDialog extends Dialog {
 		webView.setWebViewClient(new WebViewClientClass());		
 		webView.addJavascriptInterface(new AndroidBridge(), "android");
 		webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
-		webView.getSettings().setAppCacheEnabled(false);
 		webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setOnTouchListener(new View.OnTouchListener() {

@@ -205,13 +205,13 @@ public class MainActivity extends BaseActivity
 		String STR_Build_Version = "";
 		double DOU_Build_Version = 0;
 
-		// Android 2.3.6 is skipped before parsing. Elsewhere the first three characters of the
-		// release are read: "4.4.2" becomes 4.4, which is above 2.3, so tab dividers are turned
-		// off.
+		// Android 2.3.6 is skipped before parsing. Elsewhere the major and minor numbers of the
+		// release are read: "4.4.2" becomes 4.4 and "15" becomes 15, both above 2.3, so tab
+		// dividers are turned off.
 		if (!Build.VERSION.RELEASE.equals("2.3.6"))
 		{
 
-			STR_Build_Version = Build.VERSION.RELEASE.substring(0, 3);
+			STR_Build_Version = Build.VERSION.RELEASE.replaceFirst("^(\\d+(\\.\\d+)?).*$", "$1");
 			DOU_Build_Version = Double.parseDouble(STR_Build_Version);
 
 			if (DOU_Build_Version > 2.3)

@@ -352,8 +352,8 @@ public class FragmentHomeBottom extends Fragment {
     // 화면에서 순간적으로 사용할 이미지 정보를 URL 을 이용해서 다운로드 받아서 Bitmap 으로 리턴해 주는 로직
     public static Bitmap load(String urlString) {
         // Blocks on the network, so it must run off the main thread; AsyncLoader calls it from
-        // doInBackground. It returns null for a null or empty URL, or when the response cannot be
-        // decoded as an image.
+        // doInBackground. It returns null for a null, empty or malformed URL, or when the response
+        // cannot be decoded as an image.
         Bitmap bitmap = null;
         if ((urlString == null) || (urlString.length() == 0)) { return bitmap; }
 
@@ -362,6 +362,7 @@ public class FragmentHomeBottom extends Fragment {
             url = new URL(urlString);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            return bitmap;
         }
 
         try {

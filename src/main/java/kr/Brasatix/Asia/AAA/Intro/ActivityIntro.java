@@ -162,7 +162,7 @@ public class ActivityIntro extends Activity {
 	public String getAppVersion() {
 
 		// Returns null when the package lookup fails. The version check passes this to
-		// Float.parseFloat, which throws NullPointerException on null.
+		// compareVersion, which throws NullPointerException on null.
 		PackageInfo i = null;
 		try {
 			i = getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -170,6 +170,22 @@ public class ActivityIntro extends Activity {
 		}
 
 		return i != null ? i.versionName : null;
+	}
+
+	/**
+	 * Compares dotted versions part by part as numbers; a missing part counts as 0, so "1.2"
+	 * equals "1.2.0". Returns a negative, zero or positive number as a is older, equal or newer.
+	 */
+	static int compareVersion(String a, String b) {
+		String[] partsA = a.split("\\."), partsB = b.split("\\.");
+		for (int i = 0; i < Math.max(partsA.length, partsB.length); i++) {
+			int numberA = i < partsA.length ? Integer.parseInt(partsA[i].trim()) : 0;
+			int numberB = i < partsB.length ? Integer.parseInt(partsB[i].trim()) : 0;
+			if (numberA != numberB) {
+				return Integer.compare(numberA, numberB);
+			}
+		}
+		return 0;
 	}
 	
 	/*****************************************************************
@@ -344,6 +360,8 @@ public class ActivityIntro extends Activity {
 			} catch (JSONException e) {
 				//네트워크 에러 처리
 				networkConfigList.setNetworkErrorCode(-1);
+				// A 200 response that lacked a key must not go on to the checks below.
+				return;
 			}
 			
 			// Kept outside the try; only a 200 response moves on to the checks and the next
@@ -362,15 +380,11 @@ public class ActivityIntro extends Activity {
 					// The version is compared only when the server flags an upgrade; otherwise the
 					// chain continues unconditionally.
 					if(STR_IsUpgrade.toUpperCase().equals("Y")) {
-						// Versions are compared as decimal numbers: server "1.5" against installed
-						// "1.4" gives 1.5 > 1.4 and blocks. "1.10" reads as 1.1, and a value like
-						// "1.2.3" throws NumberFormatException, which this method does not catch.
-						float app_version = Float.parseFloat(STR_Version);
-						float app_my = Float.parseFloat(getAppVersion());
-						
+						// Versions are compared part by part as numbers: server "1.5" against
+						// installed "1.4" blocks, and "1.10" is newer than "1.9".
 						// Only a strictly newer server version blocks; an equal or older one
 						// continues to the season request.
-						if(app_version > app_my) {
+						if(compareVersion(STR_Version, getAppVersion()) > 0) {
 						
 							AlertDialog = new CustomAlertDialog(ActivityIntro.this, getString(R.string.txt_custom_alert_title), Html.fromHtml(STR_Upgrade_Msg).toString(), getString(R.string.btn_custom_alert_ok), getString(R.string.btn_custom_alert_finish));
 							// The positive button opens the market page for STR_Package; the
@@ -570,6 +584,7 @@ public class ActivityIntro extends Activity {
 				} catch (JSONException e) {
 					//网络错误处理
 					networkCurrentSeasonList.setNetworkErrorCode(-1);
+					return;
 				}
 				
 				// Only a 200 response starts the winner request.
@@ -595,10 +610,11 @@ public class ActivityIntro extends Activity {
 					
 					JSONObject jsonObject = new JSONObject(asyncWinnerThread.getThreadData());
 					ResponseCode = jsonObject.getInt("ResponseCode");
-					// Data must be an array for every response code. If it is an object,
-					// getJSONArray throws and the catch shows the network-error dialog instead of
-					// the server's message.
-					jsonArrayWinner = jsonObject.getJSONArray("Data");
+					// Data is the winner array only on success; an error response carries an
+					// object with code and message, read below.
+					if(ResponseCode == 200) {
+						jsonArrayWinner = jsonObject.getJSONArray("Data");
+					}
 					
 					if(ResponseCode == -1) {
 						/*******************************************************************
@@ -642,6 +658,7 @@ public class ActivityIntro extends Activity {
 				} catch (JSONException e) {
 					//网络错误处理
 					networkWinnerList.setNetworkErrorCode(-1);
+					return;
 				}
 				
 				if(ResponseCode == 200) {

@@ -242,6 +242,7 @@ public class ActivityMyPage extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_page);
+		mContext = this;
 		
 		txtLoginState = (TextView) findViewById(R.id.txtLoginState);
 		txtPhoneAuth = (TextView) findViewById(R.id.txtPhoneAuth);

@@ -346,7 +346,8 @@ public class ActivityVoteDetail extends BaseActivity{
 	 * PageType 0 uses the today strings and any other value uses the total strings. Korean
 	 * (checked through Language) and zh_CN (checked through the device locale) get the rank text
 	 * as formatted. Other languages get an English suffix appended, for example rank 2 gives the
-	 * formatted text plus "nd", and ranks 4 and above get "th".
+	 * formatted text plus "nd": ranks ending in 1, 2 and 3 get "st", "nd" and "rd" except 11, 12
+	 * and 13, and all others get "th".
 	 */
 	public void setTextRankAndPercent(int Rank, String votePercent)
 	{
@@ -368,7 +369,7 @@ public class ActivityVoteDetail extends BaseActivity{
 			}
 			else
 			{
-				switch(INT_Rank)
+				switch(INT_Rank % 100 >= 11 && INT_Rank % 100 <= 13 ? 0 : INT_Rank % 10)
 				{
 				case 1:
 					STR_Rank = getString(R.string.txt_vote_today_current_rank, String.valueOf(INT_Rank)) + "st";
@@ -404,7 +405,7 @@ public class ActivityVoteDetail extends BaseActivity{
 			}
 			else
 			{
-				switch(INT_Rank)
+				switch(INT_Rank % 100 >= 11 && INT_Rank % 100 <= 13 ? 0 : INT_Rank % 10)
 				{
 				case 1:
 					STR_Rank = getString(R.string.txt_vote_total_current_rank, String.valueOf(INT_Rank)) + "st";

@@ -1,0 +1,28 @@
+// Stand-in for Google Play services' GoogleSignInResult (com.google.android.gms.auth.api.signin.GoogleSignInResult):
+// made by GoogleSignInApi.getSignInResultFromIntent(); a success only when it holds an account.
+package com.google.android.gms.auth.api.signin;
+
+import com.google.android.gms.common.api.Status;
+
+public class GoogleSignInResult {
+
+    private final Status status;
+    private final GoogleSignInAccount account;
+
+    public GoogleSignInResult(Status status, GoogleSignInAccount account) {
+        this.status = status;
+        this.account = account;
+    }
+
+    public boolean isSuccess() {
+        return account != null;
+    }
+
+    public GoogleSignInAccount getSignInAccount() {
+        return account;
+    }
+
+    public Status getStatus() {
+        return status;
+    }
+}
