@@ -25,56 +25,36 @@ public class AlertListener {
 	*					mLoginClickListener		: 로그인 페이지 이동
 	*****************************************************************/
 
-	public static View.OnClickListener mOKClickListener(final Activity activity, final CustomAlertDialog dialog) {
-		return new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				dialog.dismiss();
-			}
-		};
+	public static View.OnClickListener mOKClickListener(Activity activity, CustomAlertDialog dialog) {
+		return mStartClickListener(activity, dialog, null);
 	}
 
-	public static View.OnClickListener mLinkClickListener(final Activity activity, final CustomAlertDialog dialog, final String url) {
-		return new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				dialog.dismiss();
-				activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-			}
-		};
+	public static View.OnClickListener mLinkClickListener(Activity activity, CustomAlertDialog dialog, String url) {
+		return mStartClickListener(activity, dialog, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 	}
 
-	public static View.OnClickListener mMarketClickListener(final Activity activity, final CustomAlertDialog dialog, final String packageName) {
-		return new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				dialog.dismiss();
-				activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
-			}
-		};
+	public static View.OnClickListener mMarketClickListener(Activity activity, CustomAlertDialog dialog, String packageName) {
+		return mStartClickListener(activity, dialog, new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
 	}
 
-	public static View.OnClickListener mPhoneAuthClickListener(final Activity activity, final CustomAlertDialog dialog) {
-		return new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				dialog.dismiss();
-				activity.startActivity(new Intent(activity, ActivityPhoneAuth.class));
-			}
-		};
+	public static View.OnClickListener mPhoneAuthClickListener(Activity activity, CustomAlertDialog dialog) {
+		return mStartClickListener(activity, dialog, new Intent(activity, ActivityPhoneAuth.class));
 	}
 
-	public static View.OnClickListener mLoginClickListener(final Activity activity, final CustomAlertDialog dialog) {
+	public static View.OnClickListener mLoginClickListener(Activity activity, CustomAlertDialog dialog) {
+		return mStartClickListener(activity, dialog, new Intent(activity, ActivityLogin.class));
+	}
+
+	//다이얼로그를 닫고, intent 가 있으면 그 화면을 연다
+	private static View.OnClickListener mStartClickListener(final Activity activity, final CustomAlertDialog dialog, final Intent intent) {
 		return new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
-				activity.startActivity(new Intent(activity, ActivityLogin.class));
+				if(intent != null) {
+					activity.startActivity(intent);
+				}
 			}
 		};
 	}

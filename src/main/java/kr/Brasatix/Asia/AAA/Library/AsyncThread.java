@@ -42,6 +42,7 @@ public class AsyncThread extends AsyncTask<Void, Void, String> {
 
 	private onAsyncExecuteListener listener = null;
 
+	private String STR_Address = null;
 	private String STR_Url = null;
 	private String STR_Method = null;
 	private String STR_Authorization = null;
@@ -63,22 +64,12 @@ public class AsyncThread extends AsyncTask<Void, Void, String> {
 
 		SharedPreferences pref = context.getSharedPreferences(context.getString(R.string.SHARED_PREFERENCES_SETTING), Context.MODE_PRIVATE);
 
-		// 절대 주소는 그대로, Function_* 경로는 접속 주소(설정값, 없으면 Service_Address) 뒤에 붙인다
-		if(url.startsWith("http://") || url.startsWith("https://")) {
-			STR_Url = url;
-		} else {
-			String address = pref.getString(context.getString(R.string.SHARED_PREFERENCES_SETTING_CONNECT_ADDRESS), "");
-			if("".equals(address)) {
-				address = context.getString(R.string.Service_Address);
-			}
-			if(address.endsWith("/") && url.startsWith("/")) {
-				STR_Url = address + url.substring(1);
-			} else if(!address.endsWith("/") && !url.startsWith("/")) {
-				STR_Url = address + "/" + url;
-			} else {
-				STR_Url = address + url;
-			}
+		// Function_* 경로는 접속 주소(설정값, 없으면 Service_Address) 기준으로, 절대 주소는 그대로 (doInBackground 에서 합친다)
+		STR_Address = pref.getString(context.getString(R.string.SHARED_PREFERENCES_SETTING_CONNECT_ADDRESS), "");
+		if("".equals(STR_Address)) {
+			STR_Address = context.getString(R.string.Service_Address);
 		}
+		STR_Url = url;
 
 		// 인자로 받은 토큰이 있으면 Bearer, 없으면 저장된 로그인 토큰
 		if(authorization != null) {
@@ -97,7 +88,7 @@ public class AsyncThread extends AsyncTask<Void, Void, String> {
 
 		HttpURLConnection conn = null;
 		try {
-			conn = (HttpURLConnection) new URL(STR_Url).openConnection();
+			conn = (HttpURLConnection) new URL(new URL(STR_Address), STR_Url).openConnection();
 			conn.setConnectTimeout(INT_Timeout);
 			conn.setReadTimeout(INT_Timeout);
 			conn.setRequestMethod(STR_Method);
