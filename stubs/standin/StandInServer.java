@@ -345,13 +345,17 @@ public class StandInServer {
 	*****************************************************************/
 	private Object adNetwork(HttpExchange ex, URI uri, String path) {
 		Map<String, String> q = query(uri);
+		// 사용자(uid)나 기기(puid2)를 알 수 없는 참여 요청은 참여할 수 없는 기기: 3000
+		boolean noDevice = q.getOrDefault("uid", "").isEmpty() || q.getOrDefault("puid2", "").isEmpty();
 		switch (path) {
 			case "/service/aaa/landing.php":
+				if (noDevice) return map("ResultCode", 3000);
 				// 처음 참여하는 광고면 기록하고 이동할 주소를 준다, 이미 참여했으면 2000
 				if (!landings.add(q.get("uid") + "/" + q.get("aid"))) return map("ResultCode", 2000);
 				String host = uri.getRawAuthority() != null ? uri.getRawAuthority() : ex.getRequestHeaders().getFirst("Host");
 				return map("ResultCode", 10, "LandingURL", "http://" + host + "/app/aaa/list.php?type=1&" + uri.getRawQuery());
 			case "/service/aaa/mission.php":
+				if (noDevice) return map("ResultCode", 3000);
 				return map("ResultCode", 10, "ResultPoint", Integer.parseInt(q.getOrDefault("point", "0")));
 			case "/service/aaa/install.php":
 				installs.add(q);
