@@ -1,8 +1,9 @@
 // Stand-in for Naver login's OAuthLogin (com.nhn.android.naverlogin.OAuthLogin):
 // there is no Naver service here. startOauthLoginActivity() opens no login screen and reports failure
 // to the handler (run(false)) with the error SERVICE_NOT_AVAILABLE recorded; no token is ever issued,
-// so the token getters answer null / 0; logoutAndDeleteToken() has nothing to reach, records the same
-// error and returns false. getState() tells whether init() was called (NEED_INIT) or a login is needed.
+// so the token getters answer null / 0; logoutAndDeleteToken() clears the token store in the given
+// context's preferences (where a login would keep its tokens), has no service to revoke them at,
+// records the same error and returns false. getState() tells whether init() was called (NEED_INIT) or a login is needed.
 package com.nhn.android.naverlogin;
 
 import android.app.Activity;
@@ -66,8 +67,9 @@ public class OAuthLogin {
         return lastErrorCode.getDesc();
     }
 
-    // 삭제할 토큰도, 연결할 서비스도 없으므로 실패
+    // 이 기기의 토큰 저장소를 비우고, 토큰 폐기를 알릴 서비스가 없으므로 실패
     public boolean logoutAndDeleteToken(Context context) {
+        context.getSharedPreferences("naver_oauth_login", Context.MODE_PRIVATE).edit().clear().commit();
         lastErrorCode = OAuthErrorCode.SERVICE_NOT_AVAILABLE;
         return false;
     }
