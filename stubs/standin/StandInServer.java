@@ -172,6 +172,7 @@ public class StandInServer {
 				if (data.get("season") == null) throw new ApiError(404, 1001, "현재 진행 중인 시즌이 없습니다.");
 				return data.get("season");
 			case "GET /api/winner":
+				if (data.get("winners") == null) throw new ApiError(404, 1002, "이전 시즌 당첨자 정보가 없습니다.");
 				return winners();
 			case "POST /api/account/join/email":
 				return joinEmail(body(ex));
