@@ -62,7 +62,7 @@ public class MainActivityTest {
 		assertEquals("올해의 팬 투표가 진행 중입니다!", text(main, R.id.txtHeadLine));
 		assertEquals("당신의 스타에게 투표하세요", text(main, R.id.txtMainTitle));
 		assertEquals("매일 주어지는 투표권으로 좋아하는 후보를 응원해 주세요.", text(main, R.id.txtMainMessage));
-		assertEquals("지난 시즌 우수상", text(main, R.id.txtTopRankTitle));
+		assertEquals("지난 시즌 수상자", text(main, R.id.txtTopRankTitle));
 		// IsNoti "N": 공지 다이얼로그 없음
 		assertNull(latestDialog());
 
@@ -70,7 +70,7 @@ public class MainActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 		assertEquals("김하늘", text(main, R.id.txtTopRankName));
 		assertEquals("가수", text(main, R.id.txtTopRankTitle2));
-		assertEquals("김하늘", text(main, R.id.txtTopRankSubTitle));
+		assertEquals("대상", text(main, R.id.txtTopRankSubTitle));
 	}
 
 	@Test
