@@ -132,10 +132,7 @@ public class AsyncThread extends AsyncTask<Void, Void, String> {
 			jsonResult.put("Data", data);
 			return jsonResult.toString();
 
-		} catch (IOException e) {
-			Log.d(TAG, STR_Method + " " + STR_Url + " : " + e.toString());
-			return getErrorData();
-		} catch (JSONException e) {
+		} catch (IOException | JSONException e) {
 			Log.d(TAG, STR_Method + " " + STR_Url + " : " + e.toString());
 			return getErrorData();
 		} finally {
