@@ -2,17 +2,21 @@
  * Stand-in (대역) 서버: 두 바깥 서버를 대신한다.
  *  1. 앱의 API 서버 - Service_Address 아래의 Function_* 경로 (환경설정, 현재 시즌, 이전 시즌 당첨자,
  *     이메일/네이버/구글 가입과 로그인, 내 정보, 투표, 탈퇴). DESIGN.md 의 API 계약대로 답한다.
- *  2. 광고 네트워크의 오퍼월 서버 - ValtalioConstants 의 list / landing / mission / install 주소.
- *     주소가 코드에 고정되어 있어서 실행과 테스트는 JVM 의 http 프록시(http.proxyHost/Port)를 이 서버로 돌린다.
- *     그래서 요청 줄에 절대 주소가 오고, 호스트는 보지 않고 경로만 맞춘다.
+ *  2. 광고 네트워크의 오퍼월 서버 - ValtalioConstants 의 https list / landing / mission / install 주소.
+ *     주소가 코드에 고정되어 있어서 실행과 테스트는 JVM 의 https 프록시(https.proxyHost/Port)를 이 서버의
+ *     프록시 포트로 돌린다 (useAsProxy). 프록시 포트는 CONNECT 를 이 서버의 TLS 포트로 잇고, TLS 포트는
+ *     처음 쓸 때 keytool 로 만든 ad.adnetwork.example 인증서를 내민다. 호스트는 보지 않고 경로만 맞춘다.
  * 계정, 토큰, 투표 수, 광고 참여/설치 보고는 실제 상태로 메모리에 들고 있다 (인스턴스마다 따로, 재시작하면 사라짐).
  * 환경설정, 시즌, 당첨자, 하루 투표 수, 처음 계정 하나는 데이터 파일(data.json)에서 읽는다.
  * JDK 만 사용: java stubs/standin/StandInServer.java [port] [dataFile]
+ * 다른 JVM 의 클라이언트는 keyStore() 파일(비밀번호 "standin")을 신뢰 저장소로 쓴다.
  */
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -20,12 +24,16 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,6 +43,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public class StandInServer {
 
@@ -49,6 +62,11 @@ public class StandInServer {
 	private final Set<String> landings = new HashSet<>();				// "uid/aid" : 광고에 참여한 기록
 	private final List<Map<String, String>> installs = new ArrayList<>();	// 설치 보고
 	private HttpServer server;
+	private HttpsServer tls;								// 광고 네트워크의 https
+	private ServerSocket proxy;							// https 프록시: CONNECT 를 tls 로 잇는다
+	private final Set<Socket> tunnels = new HashSet<>();
+	private static Path keyStore;						// ad.adnetwork.example 의 자체 서명 인증서와 키
+	private static final char[] STORE_PASSWORD = "standin".toCharArray();
 
 	/** 계정 하나 */
 	private static final class Account {
@@ -81,7 +99,8 @@ public class StandInServer {
 		Path file = Paths.get(args.length > 1 ? args[1] : "stubs/standin/data.json");
 		StandInServer s = new StandInServer(port, file);
 		s.start();
-		System.out.println("StandInServer listening on http://127.0.0.1:" + s.getPort() + "/");
+		System.out.println("StandInServer listening on http://127.0.0.1:" + s.getPort() + "/, https proxy 127.0.0.1:"
+				+ s.getProxyPort() + ", trust store " + keyStore());
 	}
 
 	/** port 0 이면 빈 포트 아무거나 */
@@ -115,10 +134,140 @@ public class StandInServer {
 		}
 		server.createContext("/", this::handle);
 		server.start();
+		try {
+			tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+			tls.setHttpsConfigurator(new HttpsConfigurator(context(true)));
+			proxy = new ServerSocket(0, 50, tls.getAddress().getAddress());
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+		tls.createContext("/", this::handle);
+		tls.start();
+		daemon(() -> {
+			while (!proxy.isClosed()) {
+				try {
+					Socket client = proxy.accept();
+					daemon(() -> tunnel(client));
+				} catch (IOException e) {
+					return;
+				}
+			}
+		});
 	}
 
 	public void stop() {
 		if (server != null) server.stop(0);
+		if (tls != null) tls.stop(0);
+		try {
+			if (proxy != null) proxy.close();
+			synchronized (tunnels) {
+				for (Socket t : tunnels) t.close();
+			}
+		} catch (IOException ignored) {
+		}
+	}
+
+	/** https 프록시의 포트 */
+	public int getProxyPort() {
+		return proxy.getLocalPort();
+	}
+
+	/** 이 JVM 의 https 를 이 서버로: 프록시를 돌리고 이 서버의 인증서를 신뢰한다 */
+	public void useAsProxy() {
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(getProxyPort()));
+		HttpsURLConnection.setDefaultSSLSocketFactory(context(false).getSocketFactory());
+	}
+
+	/** 인증서 파일: 없으면 JDK 의 keytool 로 만든다 (JVM 마다 한 번) */
+	public static synchronized Path keyStore() {
+		if (keyStore == null) {
+			try {
+				Path file = Files.createTempDirectory("standin").resolve("standin.p12");
+				Process p = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+						"-genkeypair", "-alias", "standin", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+						"-dname", "CN=ad.adnetwork.example", "-ext", "SAN=dns:ad.adnetwork.example",
+						"-storetype", "PKCS12", "-keystore", file.toString(),
+						"-storepass", new String(STORE_PASSWORD), "-keypass", new String(STORE_PASSWORD))
+						.redirectErrorStream(true).start();
+				String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+				if (p.waitFor() != 0) throw new IllegalStateException("keytool: " + out);
+				keyStore = file;
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		return keyStore;
+	}
+
+	/** 서버(키) 또는 클라이언트(신뢰) 쪽 TLS */
+	private static SSLContext context(boolean server) {
+		try {
+			KeyStore ks = KeyStore.getInstance("PKCS12");
+			try (InputStream in = Files.newInputStream(keyStore())) {
+				ks.load(in, STORE_PASSWORD);
+			}
+			SSLContext ctx = SSLContext.getInstance("TLS");
+			if (server) {
+				KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+				kmf.init(ks, STORE_PASSWORD);
+				ctx.init(kmf.getKeyManagers(), null, null);
+			} else {
+				TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+				tmf.init(ks);
+				ctx.init(null, tmf.getTrustManagers(), null);
+			}
+			return ctx;
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		} catch (GeneralSecurityException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** 프록시 연결 하나: "CONNECT 호스트:포트" 를 받으면 tls 포트로 잇고 양쪽 바이트를 그대로 넘긴다 */
+	private void tunnel(Socket client) {
+		try (Socket c = client; Socket s = new Socket(tls.getAddress().getAddress(), tls.getAddress().getPort())) {
+			synchronized (tunnels) {
+				tunnels.removeIf(Socket::isClosed);
+				tunnels.add(c);
+				tunnels.add(s);
+			}
+			InputStream in = c.getInputStream();
+			StringBuilder head = new StringBuilder();
+			while (head.indexOf("\r\n\r\n") < 0) {
+				int b = in.read();
+				if (b < 0) return;
+				head.append((char) b);
+			}
+			OutputStream out = c.getOutputStream();
+			if (!head.toString().startsWith("CONNECT ")) {
+				out.write("HTTP/1.1 405 Method Not Allowed\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+				return;
+			}
+			out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+			out.flush();
+			Thread back = daemon(() -> {
+				try {
+					s.getInputStream().transferTo(out);
+					c.shutdownOutput();
+				} catch (IOException ignored) {
+				}
+			});
+			in.transferTo(s.getOutputStream());
+			s.shutdownOutput();
+			back.join();
+		} catch (IOException | InterruptedException ignored) {
+		}
+	}
+
+	private static Thread daemon(Runnable r) {
+		Thread t = new Thread(r);
+		t.setDaemon(true);
+		t.start();
+		return t;
 	}
 
 	public int getPort() {
@@ -354,7 +503,7 @@ public class StandInServer {
 				// 처음 참여하는 광고면 기록하고 이동할 주소를 준다, 이미 참여했으면 2000
 				if (!landings.add(q.get("uid") + "/" + q.get("aid"))) return map("ResultCode", 2000);
 				String host = uri.getRawAuthority() != null ? uri.getRawAuthority() : ex.getRequestHeaders().getFirst("Host");
-				return map("ResultCode", 10, "LandingURL", "http://" + host + "/app/aaa/list.php?type=1&" + uri.getRawQuery());
+				return map("ResultCode", 10, "LandingURL", "https://" + host + "/app/aaa/list.php?type=1&" + uri.getRawQuery());
 			case "/service/aaa/mission.php":
 				if (noDevice) return map("ResultCode", 3000);
 				return map("ResultCode", 10, "ResultPoint", Integer.parseInt(q.getOrDefault("point", "0")));

@@ -144,10 +144,16 @@ public class ValtalioADDialog extends Dialog {
 	
 	private class AndroidBridge {
 		
+		// 다리의 메서드는 WebView 의 JavaBridge 스레드에서 불리므로, 화면(WebView, 토스트, 다이얼로그)은 UI 스레드로 넘겨서 다룬다
 		@JavascriptInterface		
 		public void closebox()
 		{
-			cancel();
+			webView.post(new Runnable() {
+				@Override
+				public void run() {
+					cancel();
+				}
+			});
 		}		
 
 		@JavascriptInterface		
@@ -157,9 +163,14 @@ public class ValtalioADDialog extends Dialog {
 		}	
 		
 		@JavascriptInterface		
-		public void dialogshow(String Message)
+		public void dialogshow(final String Message)
 		{
-			Toast.makeText(getContext().getApplicationContext(), Message, Toast.LENGTH_LONG).show();
+			webView.post(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(getContext().getApplicationContext(), Message, Toast.LENGTH_LONG).show();
+				}
+			});
 		}
 		
 		@JavascriptInterface		
@@ -257,7 +268,12 @@ public class ValtalioADDialog extends Dialog {
 			gotoLink[6] = type;
 
 			if (isPkgCheck) {
-				Toast.makeText(getContext().getApplicationContext(), "이미 앱이 설치되어 있습니다.", Toast.LENGTH_LONG).show();
+				webView.post(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(getContext().getApplicationContext(), "이미 앱이 설치되어 있습니다.", Toast.LENGTH_LONG).show();
+					}
+				});
 			} else {
 				StringBuffer sbuffer = new StringBuffer(ValtalioConstants.LANDING_URL);
 				sbuffer.append("?ad_type=").append(adtype);
@@ -323,19 +339,24 @@ public class ValtalioADDialog extends Dialog {
 		}
 		
 		@JavascriptInterface
-		public void copytext(String	text)
+		public void copytext(final String	text)
 		{
-			ClipboardManager	clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-			clipboard.setText(text);
-			AlertDialog.Builder alert = new AlertDialog.Builder(getContext());   
-			 alert.setNegativeButton("확인", new DialogInterface.OnClickListener() {
-			     @Override  
-			     public void onClick(DialogInterface dialog, int which) {  
-			      dialog.dismiss();     
-			     }
-			    }); 
-			alert.setMessage("클립보드에 복사되었습니다.");
-			alert.show();
+			webView.post(new Runnable() {
+				@Override
+				public void run() {
+					ClipboardManager	clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+					clipboard.setText(text);
+					AlertDialog.Builder alert = new AlertDialog.Builder(getContext());   
+					 alert.setNegativeButton("확인", new DialogInterface.OnClickListener() {
+					     @Override  
+					     public void onClick(DialogInterface dialog, int which) {  
+					      dialog.dismiss();     
+					     }
+					    }); 
+					alert.setMessage("클립보드에 복사되었습니다.");
+					alert.show();
+				}
+			});
 		}
 		
 		@JavascriptInterface
@@ -360,9 +381,14 @@ public class ValtalioADDialog extends Dialog {
 				Intent i = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
 				getContext().startActivity(i);
 			}
-			else
+			// android 다리가 붙은 이 WebView 에는 광고 네트워크의 https 페이지만 싣고, 다른 주소는 밖의 브라우저로 연다
+			else if (url.startsWith("https://" + Uri.parse(ValtalioConstants.URL).getHost() + "/"))
 			{
 				view.loadUrl(url);
+			}
+			else
+			{
+				getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 			}
 			return true;
 		}

@@ -18,7 +18,7 @@ import standin.StandInServer;
 
 /**
  * 오퍼월 예제: 앱(호스트)이 할 일은 콜백을 정하고 다이얼로그를 여는 것뿐이다.
- * 광고 서버는 대역(StandInServer)이 맡고, JVM 의 http 프록시를 그리로 돌린다.
+ * 광고 서버는 대역(StandInServer)이 맡고, JVM 의 https 프록시를 그리로 돌린다.
  *   mvn -B -q test -Dtest=OfferwallExample -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -28,8 +28,7 @@ public class OfferwallExample {
 	public void run() throws Exception {
 		StandInServer server = new StandInServer(0, Paths.get("stubs/standin/data.json"));
 		server.start();
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+		server.useAsProxy();
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
 		// 호스트의 몫: 닫힘 등을 알려줄 콜백, 그리고 다이얼로그 열기

@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import org.junit.After;
@@ -32,6 +33,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.FutureTask;
 
 import standin.StandInServer;
 
@@ -52,8 +54,7 @@ public class OfferwallTest {
 	@Before
 	public void open() throws Exception {
 		server = startServer();
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+		server.useAsProxy();
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		ValtalioAAA.__callback = (code, point, data, ctx) -> callbacks.add(code);
 		dialog = open("u1", "ad1", "dev1");
@@ -62,14 +63,14 @@ public class OfferwallTest {
 	@After
 	public void stop() {
 		server.stop();
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
+		System.clearProperty("https.proxyHost");
+		System.clearProperty("https.proxyPort");
 	}
 
 	@Test
 	public void openLoadsTheOfferPageClearsOnlyTheFirstTimeAndDropsTheLoadingView() {
 		WebView web = web(dialog);
-		String url = "http://ad.adnetwork.example/app/aaa/list.php?type=1&uid=u1&adid=ad1&puid2=dev1";
+		String url = "https://ad.adnetwork.example/app/aaa/list.php?type=1&uid=u1&adid=ad1&puid2=dev1";
 		assertEquals(url, shadowOf(web).getLastLoadedUrl());
 		assertTrue(shadowOf(web).wasClearHistoryCalled());
 		assertTrue(shadowOf(web).wasClearCacheCalled());
@@ -81,6 +82,17 @@ public class OfferwallTest {
 		WebView later = web(open("u1", "ad1", "dev1"));
 		assertFalse(shadowOf(later).wasClearHistoryCalled());
 		assertFalse(shadowOf(later).wasClearCacheCalled());
+	}
+
+	@Test
+	public void onlyTheAdNetworksPagesLoadBesideTheBridge() {
+		WebView web = web(dialog);
+		String page = "https://ad.adnetwork.example/app/aaa/view.php";
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page));
+		assertEquals(page, shadowOf(web).getLastLoadedUrl());
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://ad.adnetwork.example.shop.example/");
+		assertEquals(page, shadowOf(web).getLastLoadedUrl());
+		assertEquals("https://ad.adnetwork.example.shop.example/", shadowOf(application()).getNextStartedActivity().getDataString());
 	}
 
 	@Test
@@ -103,7 +115,7 @@ public class OfferwallTest {
 		call(dialog, "landing_goto");
 		Intent view = shadowOf(application()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
-		assertTrue(view.getDataString(), view.getDataString().startsWith("http://ad.adnetwork.example/app/aaa/list.php?type=1&ad_type=cpe&aid=A&"));
+		assertTrue(view.getDataString(), view.getDataString().startsWith("https://ad.adnetwork.example/app/aaa/list.php?type=1&ad_type=cpe&aid=A&"));
 
 		answer(dialog, "landing_check", "1", "m2", "cpi", "B", "com.ex.b", "1");
 		call(dialog, "landing_goto");
@@ -188,13 +200,17 @@ public class OfferwallTest {
 		return (Application) context();
 	}
 
-	/** 페이지가 하듯 android 다리의 메서드를 부른다 */
+	/** 페이지가 하듯 android 다리의 메서드를 다리 스레드에서 부르고, UI 스레드로 넘긴 일을 마저 돌린다 */
 	private static Object call(ValtalioADDialog d, String name, Object... args) throws Exception {
 		Object bridge = shadowOf(web(d)).getJavascriptInterface("android");
 		for (Method m : bridge.getClass().getMethods()) {
 			if (m.getName().equals(name)) {
 				m.setAccessible(true);
-				return m.invoke(bridge, args);
+				FutureTask<Object> task = new FutureTask<>(() -> m.invoke(bridge, args));
+				new Thread(task, "JavaBridge").start();
+				Object result = task.get();
+				shadowOf(Looper.getMainLooper()).idle();
+				return result;
 			}
 		}
 		throw new NoSuchMethodException(name);
