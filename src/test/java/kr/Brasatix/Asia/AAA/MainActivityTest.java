@@ -155,6 +155,16 @@ public class MainActivityTest {
 		assertNull(FragmentHomeBottom.load("not a url"));
 	}
 
+	@Test
+	public void videoWithAnEmptyPlayTimeEndsTheListAndTheHomeStays() {
+		MainActivity main = startMain();
+		String video = "{\"Title\":\"t\",\"Author\":\"a\",\"Thumbnail\":\"\",\"VideoUrl\":\"http://v.aaa.example/\",\"PlayTime\":\"%s\"}";
+		String videos = "{\"data\":{\"video\":[" + String.format(video, "125") + "," + String.format(video, "") + "]}}";
+		main.getSupportFragmentManager().beginTransaction().replace(R.id.layoutFrameBottomView, new FragmentHomeBottom(videos, "{}")).commitNow();
+		assertEquals("02:05", text(main, R.id.txtTVCastPlayTime01));
+		assertEquals(View.GONE, main.findViewById(R.id.layoutTVCastView02).getVisibility());
+	}
+
 	private static String actionBarText(MainActivity main, int id) {
 		return ((TextView) main.getSupportActionBar().getCustomView().findViewById(id)).getText().toString();
 	}

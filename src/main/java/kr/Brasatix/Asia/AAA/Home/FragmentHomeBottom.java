@@ -169,10 +169,10 @@ public class FragmentHomeBottom extends Fragment {
                     String STR_PlayTime = jsonDataObject.getString("PlayTime");
 
                     // PlayTime holds whole seconds as text and is stored already formatted for
-                    // display.
+                    // display. Other text, such as empty or fractional, is a malformed entry.
                     arrayListBottom.add(new ArrayHomeBottom(STR_Title, STR_Author, STR_Thumbnail, STR_VideoUrl, FomatterMinSec(Integer.parseInt(STR_PlayTime))));
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
         }
@@ -365,8 +365,9 @@ public class FragmentHomeBottom extends Fragment {
             return bitmap;
         }
 
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setDoInput(true);
             conn.connect();
             InputStream is = conn.getInputStream();
@@ -374,6 +375,8 @@ public class FragmentHomeBottom extends Fragment {
             is.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) conn.disconnect();
         }
         return bitmap;
     }

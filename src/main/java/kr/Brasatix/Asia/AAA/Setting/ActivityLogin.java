@@ -178,7 +178,7 @@ public class ActivityLogin extends BaseActivity {
                         }
 
                     } else {
-                        ConnectEmailData(STR_LoginEmail, STR_LoginPassword,
+                        ConnectEmailData(STR_LoginEmail.trim(), STR_LoginPassword,
                                 Language.getLanguage(ActivityLogin.this),
                                 getString(R.string.device_type), RegID);
                     }
@@ -454,6 +454,7 @@ public class ActivityLogin extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (isFinishing() && mContext == this) mContext = null;
         super.onDestroy();
     }
 

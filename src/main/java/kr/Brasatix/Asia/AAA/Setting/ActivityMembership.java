@@ -128,7 +128,7 @@ public class ActivityMembership extends BaseActivity {
 
                     if (checkUserInfo(STR_LoginEmail, STR_LoginPassword, STR_LoginPasswordOK)) {
                         String RegID = pref.getString(getString(R.string.SHARED_PREFERENCES_SETTING_PUSH_REGID_SAVE), "Empty");
-                        ConnectData(STR_LoginEmail, STR_LoginPassword, Language.getLanguage(ActivityMembership.this), getString(R.string.device_type), RegID);
+                        ConnectData(STR_LoginEmail.trim(), STR_LoginPassword, Language.getLanguage(ActivityMembership.this), getString(R.string.device_type), RegID);
                     }
                     break;
                 }
@@ -311,6 +311,12 @@ public class ActivityMembership extends BaseActivity {
         networkNaverUserInfo.setNextReconnectListener(nextListener4);
         btnMembershipCommit.setOnClickListener(mClickListener);
         btnLogin.setOnClickListener(mClickListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (isFinishing() && mContext == this) mContext = null;
+        super.onDestroy();
     }
 
     public void setActivityTitle(String title){
