@@ -93,6 +93,13 @@ public class IntroTest {
 		assertEquals(string(R.string.txt_custom_alert_contents_network_error), text(latestDialog(), R.id.txtCustomAlertContents));
 		assertFalse(requests.hasQueuedTasks());
 
+		// 200 인데 Data 가 객체가 아닌 시즌: 재연결 다이얼로그, 당첨자 요청은 없다
+		intro("\"season\": {", "\"season\": [ {", "진행 중입니다.\"\n\t},", "진행 중입니다.\"\n\t} ],");
+		answer(requests);
+		answer(requests);
+		assertEquals(string(R.string.txt_custom_alert_contents_network_error), text(latestDialog(), R.id.txtCustomAlertContents));
+		assertFalse(requests.hasQueuedTasks());
+
 		// 환경설정에 답한 뒤 대역 서버가 멈춤: 시즌 요청에 응답이 없다
 		StandInServer first = startServer();
 		servers.add(first);
