@@ -4,12 +4,11 @@
  *     이메일/네이버/구글 가입과 로그인, 내 정보, 투표, 탈퇴). DESIGN.md 의 API 계약대로 답한다.
  *  2. 광고 네트워크의 오퍼월 서버 - ValtalioConstants 의 https list / landing / mission / install 주소.
  *     주소가 코드에 고정되어 있어서 실행과 테스트는 JVM 의 https 프록시(https.proxyHost/Port)를 이 서버의
- *     프록시 포트로 돌린다 (useAsProxy). 프록시 포트는 CONNECT 를 이 서버의 TLS 포트로 잇고, TLS 포트는
- *     처음 쓸 때 keytool 로 만든 ad.adnetwork.example 인증서를 내민다. 호스트는 보지 않고 경로만 맞춘다.
+ *     프록시 포트로 돌린다 (useAsProxy, 이때 두 포트를 띄운다). 프록시 포트는 CONNECT 를 이 서버의 TLS 포트로
+ *     잇고, TLS 포트는 keytool 로 만든 ad.adnetwork.example 인증서를 내민다. 호스트는 보지 않고 경로만 맞춘다.
  * 계정, 토큰, 투표 수, 광고 참여/설치 보고는 실제 상태로 메모리에 들고 있다 (인스턴스마다 따로, 재시작하면 사라짐).
  * 환경설정, 시즌, 당첨자, 하루 투표 수, 처음 계정 하나는 데이터 파일(data.json)에서 읽는다.
  * JDK 만 사용: java stubs/standin/StandInServer.java [port] [dataFile]
- * 다른 JVM 의 클라이언트는 keyStore() 파일(비밀번호 "standin")을 신뢰 저장소로 쓴다.
  */
 package standin;
 
@@ -99,8 +98,7 @@ public class StandInServer {
 		Path file = Paths.get(args.length > 1 ? args[1] : "stubs/standin/data.json");
 		StandInServer s = new StandInServer(port, file);
 		s.start();
-		System.out.println("StandInServer listening on http://127.0.0.1:" + s.getPort() + "/, https proxy 127.0.0.1:"
-				+ s.getProxyPort() + ", trust store " + keyStore());
+		System.out.println("StandInServer listening on http://127.0.0.1:" + s.getPort() + "/");
 	}
 
 	/** port 0 이면 빈 포트 아무거나 */
@@ -134,6 +132,10 @@ public class StandInServer {
 		}
 		server.createContext("/", this::handle);
 		server.start();
+	}
+
+	/** 광고 네트워크의 https: TLS 포트와 그리로 잇는 프록시 포트 */
+	private void startTls() {
 		try {
 			tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 			tls.setHttpsConfigurator(new HttpsConfigurator(context(true)));
@@ -167,20 +169,16 @@ public class StandInServer {
 		}
 	}
 
-	/** https 프록시의 포트 */
-	public int getProxyPort() {
-		return proxy.getLocalPort();
-	}
-
 	/** 이 JVM 의 https 를 이 서버로: 프록시를 돌리고 이 서버의 인증서를 신뢰한다 */
 	public void useAsProxy() {
+		if (tls == null) startTls();
 		System.setProperty("https.proxyHost", "127.0.0.1");
-		System.setProperty("https.proxyPort", String.valueOf(getProxyPort()));
+		System.setProperty("https.proxyPort", String.valueOf(proxy.getLocalPort()));
 		HttpsURLConnection.setDefaultSSLSocketFactory(context(false).getSocketFactory());
 	}
 
 	/** 인증서 파일: 없으면 JDK 의 keytool 로 만든다 (JVM 마다 한 번) */
-	public static synchronized Path keyStore() {
+	private static synchronized Path keyStore() {
 		if (keyStore == null) {
 			try {
 				Path file = Files.createTempDirectory("standin").resolve("standin.p12");

@@ -268,12 +268,7 @@ public class ValtalioADDialog extends Dialog {
 			gotoLink[6] = type;
 
 			if (isPkgCheck) {
-				webView.post(new Runnable() {
-					@Override
-					public void run() {
-						Toast.makeText(getContext().getApplicationContext(), "이미 앱이 설치되어 있습니다.", Toast.LENGTH_LONG).show();
-					}
-				});
+				dialogshow("이미 앱이 설치되어 있습니다.");
 			} else {
 				StringBuffer sbuffer = new StringBuffer(ValtalioConstants.LANDING_URL);
 				sbuffer.append("?ad_type=").append(adtype);
