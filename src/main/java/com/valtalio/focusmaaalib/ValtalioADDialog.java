@@ -62,9 +62,9 @@ public class ValtalioADDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fmi_award_layout_sma_dialog);
 		
-		layoutLoading = (RelativeLayout) findViewById(R.id.loading);
-		progressBar = (ProgressBar) findViewById(R.id.progressBar);
-		webView = (WebView) findViewById(R.id.webView);
+		layoutLoading = findViewById(R.id.loading);
+		progressBar = findViewById(R.id.progressBar);
+		webView = findViewById(R.id.webView);
 		
 		if(isFirst())
 		{

@@ -30,7 +30,7 @@ public class ActivityWebBrowser extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_web_browser);
 
-		webViewBrowser = (WebView) findViewById(R.id.webViewBrowser);
+		webViewBrowser = findViewById(R.id.webViewBrowser);
 
 		setActivityTitle(getIntent().getStringExtra("Title"));
 
@@ -46,9 +46,9 @@ public class ActivityWebBrowser extends BaseActivity {
 
 		View actionBar = getLayoutInflater().inflate(R.layout.actionbar_title, null);
 
-		TextView txtActionbarTitle = (TextView) actionBar.findViewById(R.id.txtActionbarTitle);
+		TextView txtActionbarTitle = actionBar.findViewById(R.id.txtActionbarTitle);
 
-		LinearLayout btnActionbarHome = (LinearLayout) actionBar.findViewById(R.id.btnActionbarHome);
+		LinearLayout btnActionbarHome = actionBar.findViewById(R.id.btnActionbarHome);
 		View btnActionbarHome01 = actionBar.findViewById(R.id.btnActionbarHome01);
 
 		txtActionbarTitle.setText(title);

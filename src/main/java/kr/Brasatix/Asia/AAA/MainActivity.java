@@ -140,21 +140,21 @@ public class MainActivity extends BaseActivity
 		SSLConnect ssl = new SSLConnect();
 		ssl.postHttps(getString(R.string.Service_Address), 1000, 1000);
 
-		tabSlidingStrip = (PagerSlidingTabStrip) findViewById(R.id.tabSlidingStrip);
-		pagerView = (ViewPager) findViewById(R.id.pagerView);
+		tabSlidingStrip = findViewById(R.id.tabSlidingStrip);
+		pagerView = findViewById(R.id.pagerView);
 		adapter = new PagerAdapter(getSupportFragmentManager());
 
-		layoutHome = (LinearLayout) findViewById(R.id.layoutHome);
-		layoutPagerView = (LinearLayout) findViewById(R.id.layoutPagerView);
-		layoutFrameView = (FrameLayout) findViewById(R.id.layoutFrameView);
-		layoutFrameMainView = (FrameLayout) findViewById(R.id.layoutFrameMainView);
-		layoutFrameBottomView = (FrameLayout) findViewById(R.id.layoutFrameBottomView);
-		layoutTopRank = (LinearLayout) findViewById(R.id.layoutTopRank);
-		scrollHome = (ScrollView) findViewById(R.id.scrollHome);
+		layoutHome = findViewById(R.id.layoutHome);
+		layoutPagerView = findViewById(R.id.layoutPagerView);
+		layoutFrameView = findViewById(R.id.layoutFrameView);
+		layoutFrameMainView = findViewById(R.id.layoutFrameMainView);
+		layoutFrameBottomView = findViewById(R.id.layoutFrameBottomView);
+		layoutTopRank = findViewById(R.id.layoutTopRank);
+		scrollHome = findViewById(R.id.scrollHome);
 
-		txtTopRankTitle = (TextView) findViewById(R.id.txtTopRankTitle);
+		txtTopRankTitle = findViewById(R.id.txtTopRankTitle);
 
-		tabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
+		tabHost = findViewById(android.R.id.tabhost);
 
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -164,22 +164,22 @@ public class MainActivity extends BaseActivity
 		View viewTabImage4 = inflater.inflate(R.layout.tab_image, null);
 		View viewTabImage5 = inflater.inflate(R.layout.tab_image, null);
 
-		imgTabImage1 = (ImageView) viewTabImage1.findViewById(R.id.imgTabIcon);
+		imgTabImage1 = viewTabImage1.findViewById(R.id.imgTabIcon);
 		imgTabImage1.setBackgroundResource(R.drawable.selector_tab_home_1);
-		imgTabImage2 = (ImageView) viewTabImage2.findViewById(R.id.imgTabIcon);
+		imgTabImage2 = viewTabImage2.findViewById(R.id.imgTabIcon);
 		imgTabImage2.setBackgroundResource(R.drawable.selector_tab_home_2);
-		imgTabImage3 = (ImageView) viewTabImage3.findViewById(R.id.imgTabIcon);
+		imgTabImage3 = viewTabImage3.findViewById(R.id.imgTabIcon);
 		imgTabImage3.setBackgroundResource(R.drawable.selector_tab_home_3);
-		imgTabImage4 = (ImageView) viewTabImage4.findViewById(R.id.imgTabIcon);
+		imgTabImage4 = viewTabImage4.findViewById(R.id.imgTabIcon);
 		imgTabImage4.setBackgroundResource(R.drawable.selector_tab_home_4);
-		imgTabImage5 = (ImageView) viewTabImage5.findViewById(R.id.imgTabIcon);
+		imgTabImage5 = viewTabImage5.findViewById(R.id.imgTabIcon);
 		imgTabImage5.setBackgroundResource(R.drawable.selector_tab_home_5);
 
-		txtTabTitle1 = (TextView) viewTabImage1.findViewById(R.id.txtTabTitle);
-		txtTabTitle2 = (TextView) viewTabImage2.findViewById(R.id.txtTabTitle);
-		txtTabTitle3 = (TextView) viewTabImage3.findViewById(R.id.txtTabTitle);
-		txtTabTitle4 = (TextView) viewTabImage4.findViewById(R.id.txtTabTitle);
-		txtTabTitle5 = (TextView) viewTabImage5.findViewById(R.id.txtTabTitle);
+		txtTabTitle1 = viewTabImage1.findViewById(R.id.txtTabTitle);
+		txtTabTitle2 = viewTabImage2.findViewById(R.id.txtTabTitle);
+		txtTabTitle3 = viewTabImage3.findViewById(R.id.txtTabTitle);
+		txtTabTitle4 = viewTabImage4.findViewById(R.id.txtTabTitle);
+		txtTabTitle5 = viewTabImage5.findViewById(R.id.txtTabTitle);
 
 		txtTabTitle1.setText(R.string.tab_buttom_01);
 		txtTabTitle2.setText(R.string.tab_buttom_02);
@@ -526,9 +526,9 @@ public class MainActivity extends BaseActivity
 		ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
 		View actionBar = getLayoutInflater().inflate(R.layout.actionbar_title, null);
 
-		txtActionbarTitle = (TextView) actionBar.findViewById(R.id.txtActionbarTitle);
-		btnActionbarHome = (LinearLayout) actionBar.findViewById(R.id.btnActionbarHome);
-		btnActionbarOption = (LinearLayout) actionBar.findViewById(R.id.btnActionbarOption);
+		txtActionbarTitle = actionBar.findViewById(R.id.txtActionbarTitle);
+		btnActionbarHome = actionBar.findViewById(R.id.btnActionbarHome);
+		btnActionbarOption = actionBar.findViewById(R.id.btnActionbarOption);
 		btnActionbarHome01 = actionBar.findViewById(R.id.btnActionbarHome01);
 		btnActionbarOption01 = actionBar.findViewById(R.id.btnActionbarOption01);
 

@@ -106,7 +106,7 @@ public class MainActivityTest {
 			View bar = main.getSupportActionBar().getCustomView();
 			assertEquals(titles[i], actionBarText(main, R.id.txtActionbarTitle));
 			assertEquals(isHome ? Color.BLACK : Color.WHITE, ((TextView) bar.findViewById(R.id.txtActionbarTitle)).getCurrentTextColor());
-			TextView tabTitle = (TextView) main.tabHost.findViewById(R.id.txtTabTitle);
+			TextView tabTitle = main.tabHost.findViewById(R.id.txtTabTitle);
 			assertEquals(isHome ? home : sub, tabTitle.getTextColors().getDefaultColor());
 			assertEquals(isHome ? View.VISIBLE : View.GONE, main.findViewById(R.id.layoutHome).getVisibility());
 			assertEquals(tabs[i] == 1 ? View.VISIBLE : View.GONE, bar.findViewById(R.id.btnActionbarOption01).getVisibility());

@@ -38,10 +38,10 @@ public class FragmentDisplayTopRank extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_display_top_rank, container, false);
 
-        ImageView imgTopRankThumb = (ImageView) view.findViewById(R.id.imgTopRankThumb);
-        TextView txtTopRankName = (TextView) view.findViewById(R.id.txtTopRankName);
-        TextView txtTopRankTitle2 = (TextView) view.findViewById(R.id.txtTopRankTitle2);
-        TextView txtTopRankSubTitle = (TextView) view.findViewById(R.id.txtTopRankSubTitle);
+        ImageView imgTopRankThumb = view.findViewById(R.id.imgTopRankThumb);
+        TextView txtTopRankName = view.findViewById(R.id.txtTopRankName);
+        TextView txtTopRankTitle2 = view.findViewById(R.id.txtTopRankTitle2);
+        TextView txtTopRankSubTitle = view.findViewById(R.id.txtTopRankSubTitle);
 
         // ActivityVoteDetail 과 같이 썸네일은 이름으로 찾는다 (CandidateID 12 -> thum_12).
         // 없으면 0 이 돌아오므로 기본 썸네일을 쓴다.

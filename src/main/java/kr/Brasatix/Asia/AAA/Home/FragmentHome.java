@@ -59,9 +59,9 @@ public class FragmentHome extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
 
-        txtHeadLine = (TextView) view.findViewById(R.id.txtHeadLine);
-        txtMainTitle = (TextView) view.findViewById(R.id.txtMainTitle);
-        txtMainMessage = (TextView) view.findViewById(R.id.txtMainMessage);
+        txtHeadLine = view.findViewById(R.id.txtHeadLine);
+        txtMainTitle = view.findViewById(R.id.txtMainTitle);
+        txtMainMessage = view.findViewById(R.id.txtMainMessage);
 
         // 서버 메세지는 HTML 을 담을 수 있다.
         if (STR_HeadLineMsg != null) txtHeadLine.setText(Html.fromHtml(STR_HeadLineMsg));

@@ -111,39 +111,39 @@ public class FragmentHomeBottom extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        layoutTVCastView01 = (LinearLayout) getView().findViewById(R.id.layoutTVCastView01);
-        layoutTVCastView02 = (LinearLayout) getView().findViewById(R.id.layoutTVCastView02);
-        layoutTVCastView03 = (LinearLayout) getView().findViewById(R.id.layoutTVCastView03);
-        layoutTVCastView04 = (LinearLayout) getView().findViewById(R.id.layoutTVCastView04);
-        layoutTVCastView05 = (LinearLayout) getView().findViewById(R.id.layoutTVCastView05);
-        layoutPageHome = (LinearLayout) getView().findViewById(R.id.layoutPageHome);
-        layoutPageBlog = (LinearLayout) getView().findViewById(R.id.layoutPageBlog);
-        layoutPageKakaoStory = (LinearLayout) getView().findViewById(R.id.layoutPageKakaoStory);
-        layoutPageFacebook = (LinearLayout) getView().findViewById(R.id.layoutPageFacebook);
+        layoutTVCastView01 = getView().findViewById(R.id.layoutTVCastView01);
+        layoutTVCastView02 = getView().findViewById(R.id.layoutTVCastView02);
+        layoutTVCastView03 = getView().findViewById(R.id.layoutTVCastView03);
+        layoutTVCastView04 = getView().findViewById(R.id.layoutTVCastView04);
+        layoutTVCastView05 = getView().findViewById(R.id.layoutTVCastView05);
+        layoutPageHome = getView().findViewById(R.id.layoutPageHome);
+        layoutPageBlog = getView().findViewById(R.id.layoutPageBlog);
+        layoutPageKakaoStory = getView().findViewById(R.id.layoutPageKakaoStory);
+        layoutPageFacebook = getView().findViewById(R.id.layoutPageFacebook);
 
-        imgTVCastThumb01 = (ImageView)  getView().findViewById(R.id.imgTVCastThumb01);
-        imgTVCastThumb02 = (ImageView)  getView().findViewById(R.id.imgTVCastThumb02);
-        imgTVCastThumb03 = (ImageView)  getView().findViewById(R.id.imgTVCastThumb03);
-        imgTVCastThumb04 = (ImageView)  getView().findViewById(R.id.imgTVCastThumb04);
-        imgTVCastThumb05 = (ImageView)  getView().findViewById(R.id.imgTVCastThumb05);
+        imgTVCastThumb01 = getView().findViewById(R.id.imgTVCastThumb01);
+        imgTVCastThumb02 = getView().findViewById(R.id.imgTVCastThumb02);
+        imgTVCastThumb03 = getView().findViewById(R.id.imgTVCastThumb03);
+        imgTVCastThumb04 = getView().findViewById(R.id.imgTVCastThumb04);
+        imgTVCastThumb05 = getView().findViewById(R.id.imgTVCastThumb05);
 
-        txtTVCastTitle01 = (TextView) getView().findViewById(R.id.txtTVCastTitle01);
-        txtTVCastTitle02 = (TextView) getView().findViewById(R.id.txtTVCastTitle02);
-        txtTVCastTitle03 = (TextView) getView().findViewById(R.id.txtTVCastTitle03);
-        txtTVCastTitle04 = (TextView) getView().findViewById(R.id.txtTVCastTitle04);
-        txtTVCastTitle05 = (TextView) getView().findViewById(R.id.txtTVCastTitle05);
+        txtTVCastTitle01 = getView().findViewById(R.id.txtTVCastTitle01);
+        txtTVCastTitle02 = getView().findViewById(R.id.txtTVCastTitle02);
+        txtTVCastTitle03 = getView().findViewById(R.id.txtTVCastTitle03);
+        txtTVCastTitle04 = getView().findViewById(R.id.txtTVCastTitle04);
+        txtTVCastTitle05 = getView().findViewById(R.id.txtTVCastTitle05);
 
-        txtTVCastAuthor01 = (TextView) getView().findViewById(R.id.txtTVCastAuthor01);
-        txtTVCastAuthor02 = (TextView) getView().findViewById(R.id.txtTVCastAuthor02);
-        txtTVCastAuthor03 = (TextView) getView().findViewById(R.id.txtTVCastAuthor03);
-        txtTVCastAuthor04 = (TextView) getView().findViewById(R.id.txtTVCastAuthor04);
-        txtTVCastAuthor05 = (TextView) getView().findViewById(R.id.txtTVCastAuthor05);
+        txtTVCastAuthor01 = getView().findViewById(R.id.txtTVCastAuthor01);
+        txtTVCastAuthor02 = getView().findViewById(R.id.txtTVCastAuthor02);
+        txtTVCastAuthor03 = getView().findViewById(R.id.txtTVCastAuthor03);
+        txtTVCastAuthor04 = getView().findViewById(R.id.txtTVCastAuthor04);
+        txtTVCastAuthor05 = getView().findViewById(R.id.txtTVCastAuthor05);
 
-        txtTVCastPlayTime01 = (TextView) getView().findViewById(R.id.txtTVCastPlayTime01);
-        txtTVCastPlayTime02 = (TextView) getView().findViewById(R.id.txtTVCastPlayTime02);
-        txtTVCastPlayTime03 = (TextView) getView().findViewById(R.id.txtTVCastPlayTime03);
-        txtTVCastPlayTime04 = (TextView) getView().findViewById(R.id.txtTVCastPlayTime04);
-        txtTVCastPlayTime05 = (TextView) getView().findViewById(R.id.txtTVCastPlayTime05);
+        txtTVCastPlayTime01 = getView().findViewById(R.id.txtTVCastPlayTime01);
+        txtTVCastPlayTime02 = getView().findViewById(R.id.txtTVCastPlayTime02);
+        txtTVCastPlayTime03 = getView().findViewById(R.id.txtTVCastPlayTime03);
+        txtTVCastPlayTime04 = getView().findViewById(R.id.txtTVCastPlayTime04);
+        txtTVCastPlayTime05 = getView().findViewById(R.id.txtTVCastPlayTime05);
 
         View btnBanner = getView().findViewById(R.id.btnBanner);
 

@@ -34,10 +34,10 @@ public class CustomAlertDialog extends Dialog {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.custom_alert_dialog);
 
-		txtCustomAlertTitle = (TextView) findViewById(R.id.txtCustomAlertTitle);
-		txtCustomAlertContents = (TextView) findViewById(R.id.txtCustomAlertContents);
-		btnCustomAlertOk = (Button) findViewById(R.id.btnCustomAlertOk);
-		btnCustomAlertCancel = (Button) findViewById(R.id.btnCustomAlertCancel);
+		txtCustomAlertTitle = findViewById(R.id.txtCustomAlertTitle);
+		txtCustomAlertContents = findViewById(R.id.txtCustomAlertContents);
+		btnCustomAlertOk = findViewById(R.id.btnCustomAlertOk);
+		btnCustomAlertCancel = findViewById(R.id.btnCustomAlertCancel);
 
 		txtCustomAlertTitle.setText(title);
 		txtCustomAlertContents.setText(message);

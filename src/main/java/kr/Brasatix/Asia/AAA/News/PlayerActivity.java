@@ -21,7 +21,7 @@ public class PlayerActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_player);
 
-        videoPlayer = (VideoView) findViewById(R.id.videoPlayer);
+        videoPlayer = findViewById(R.id.videoPlayer);
 
         MediaController mediaController = new MediaController(this);
         mediaController.setAnchorView(videoPlayer);

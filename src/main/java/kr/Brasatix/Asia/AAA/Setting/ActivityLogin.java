@@ -247,13 +247,13 @@ public class ActivityLogin extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        LinearLayout layoutLoginEmail = (LinearLayout) findViewById(R.id.layoutLoginEmail);
-        LinearLayout layoutMembership = (LinearLayout) findViewById(R.id.layoutMembership);
-        btnLoginEmail           = (Button) findViewById(R.id.btnLoginEmail);
-        btnMembershipEmail      = (TextView) findViewById(R.id.btnMembershipEmail);
-        btnFindPassword         = (TextView) findViewById(R.id.btnFindPassword);
-        edtLoginEmail           = (EditText) findViewById(R.id.edtLoginEmail);
-        edtLoginPassword        = (EditText) findViewById(R.id.edtLoginPassword);
+        LinearLayout layoutLoginEmail = findViewById(R.id.layoutLoginEmail);
+        LinearLayout layoutMembership = findViewById(R.id.layoutMembership);
+        btnLoginEmail           = findViewById(R.id.btnLoginEmail);
+        btnMembershipEmail      = findViewById(R.id.btnMembershipEmail);
+        btnFindPassword         = findViewById(R.id.btnFindPassword);
+        edtLoginEmail           = findViewById(R.id.edtLoginEmail);
+        edtLoginPassword        = findViewById(R.id.edtLoginPassword);
         customProgress          = new CustomProgress(this);
 
         pref = getSharedPreferences(getString(R.string.SHARED_PREFERENCES_SETTING), 0);
@@ -263,7 +263,7 @@ public class ActivityLogin extends BaseActivity {
         // 대신 회원가입 메뉴가 화면 가운데로 위치 하게 설정
         if(Language.getLanguage(this).toUpperCase().equals("KO") ||
                 Language.getLanguage(this).toUpperCase().equals("KO_KR")) {
-            btnLoginNaver = (FrameLayout) findViewById(R.id.btnLoginNaver);
+            btnLoginNaver = findViewById(R.id.btnLoginNaver);
             btnLoginNaver.setVisibility(View.VISIBLE);
 
             RelativeLayout.LayoutParams temparams = (RelativeLayout.LayoutParams) layoutMembership.getLayoutParams();
@@ -300,7 +300,7 @@ public class ActivityLogin extends BaseActivity {
                 btnFindPassword.setVisibility(View.VISIBLE);
 
                 // 구글 로그인 버튼 참조 얻기
-                btnLoginGoogle = (SignInButton) findViewById(R.id.btnLoginGoogle);
+                btnLoginGoogle = findViewById(R.id.btnLoginGoogle);
                 btnLoginGoogle.setVisibility(View.VISIBLE);
 
                 onGoogleLoginConnected(mConnectionCallbacks, mConnectionFailedListener, mConnectionResult);
@@ -322,7 +322,7 @@ public class ActivityLogin extends BaseActivity {
             else{
 
                 // 구글 로그인 버튼 참조 얻기
-                btnLoginGoogle = (SignInButton) findViewById(R.id.btnLoginGoogle);
+                btnLoginGoogle = findViewById(R.id.btnLoginGoogle);
                 btnLoginGoogle.setVisibility(View.VISIBLE);
 
                 // 회원가입 메뉴 중앙에 정렬
@@ -415,9 +415,9 @@ public class ActivityLogin extends BaseActivity {
         ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
 
         View actionBar                      = getLayoutInflater().inflate(R.layout.actionbar_title, null);
-        TextView txtActionbarTitle          = (TextView) actionBar.findViewById(R.id.txtActionbarTitle);
-        LinearLayout btnActionbarHome       = (LinearLayout) actionBar.findViewById(R.id.btnActionbarHome);
-        View btnActionbarHome01             = (View) actionBar.findViewById(R.id.btnActionbarHome01);
+        TextView txtActionbarTitle          = actionBar.findViewById(R.id.txtActionbarTitle);
+        LinearLayout btnActionbarHome       = actionBar.findViewById(R.id.btnActionbarHome);
+        View btnActionbarHome01             = actionBar.findViewById(R.id.btnActionbarHome01);
 
         txtActionbarTitle.setText(Title);
         btnActionbarHome.setVisibility(View.VISIBLE);

@@ -255,19 +255,19 @@ public class ActivityMembership extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_membership);
 
-        LinearLayout layoutJoinEmail = (LinearLayout) findViewById(R.id.layoutJoinEmail);
-        edtLoginEmail                = (EditText) findViewById(R.id.edtLoginEmail);
-        edtLoginPassword             = (EditText) findViewById(R.id.edtLoginPassword);
-        edtLoginPasswordOK           = (EditText) findViewById(R.id.edtLoginPasswordOK);
-        btnLogin                     = (TextView) findViewById(R.id.btnLogin);
-        btnMembershipCommit          = (FrameLayout) findViewById(R.id.btnMembershipCommit);
+        LinearLayout layoutJoinEmail = findViewById(R.id.layoutJoinEmail);
+        edtLoginEmail                = findViewById(R.id.edtLoginEmail);
+        edtLoginPassword             = findViewById(R.id.edtLoginPassword);
+        edtLoginPasswordOK           = findViewById(R.id.edtLoginPasswordOK);
+        btnLogin                     = findViewById(R.id.btnLogin);
+        btnMembershipCommit          = findViewById(R.id.btnMembershipCommit);
         pref                         = getSharedPreferences(getString(R.string.SHARED_PREFERENCES_SETTING), MODE_PRIVATE);
 
         customProgress               = new CustomProgress(this);
 
         // Korean users sign up via Naver, Simplified Chinese users via e-mail, everyone else via Google
         if (Language.getLanguage(this).toUpperCase().equals("KO") || Language.getLanguage(this).toUpperCase().equals("KO_KR")) {
-            btnMembershipNaver = (FrameLayout) findViewById(R.id.btnMembershipNaver);
+            btnMembershipNaver = findViewById(R.id.btnMembershipNaver);
             btnMembershipNaver.setVisibility(View.VISIBLE);
             OAuthLoginDefine.DEVELOPER_VERSION = true;
             mContext = this;
@@ -288,7 +288,7 @@ public class ActivityMembership extends BaseActivity {
                     layoutJoinEmail.setVisibility(View.VISIBLE);
             }
             else {
-                btnMembershipGoogle = (FrameLayout) findViewById(R.id.btnMembershipGoogle);
+                btnMembershipGoogle = findViewById(R.id.btnMembershipGoogle);
                 btnMembershipGoogle.setVisibility(View.VISIBLE);
                 onGoogleLoginConnected(mConnectionCallbacks, mConnectionFailedListener, mConnectionResult);
                 loginGooglePlus = getLoginGooglePlus();
@@ -326,9 +326,9 @@ public class ActivityMembership extends BaseActivity {
                 Gravity.CENTER);
 
         View actionBar = getLayoutInflater().inflate(R.layout.actionbar_title, null);
-        TextView txtActionbarTitle = (TextView) actionBar.findViewById(R.id.txtActionbarTitle);
-        LinearLayout btnActionbarHome = (LinearLayout) actionBar.findViewById(R.id.btnActionbarHome);
-        View btnActionbarHome01 = (View) actionBar.findViewById(R.id.btnActionbarHome01);
+        TextView txtActionbarTitle = actionBar.findViewById(R.id.txtActionbarTitle);
+        LinearLayout btnActionbarHome = actionBar.findViewById(R.id.btnActionbarHome);
+        View btnActionbarHome01 = actionBar.findViewById(R.id.btnActionbarHome01);
 
         txtActionbarTitle.setText(title);
         btnActionbarHome.setVisibility(View.VISIBLE);

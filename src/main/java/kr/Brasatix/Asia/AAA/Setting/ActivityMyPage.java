@@ -244,17 +244,17 @@ public class ActivityMyPage extends BaseActivity {
 		setContentView(R.layout.activity_my_page);
 		mContext = this;
 		
-		txtLoginState = (TextView) findViewById(R.id.txtLoginState);
-		txtPhoneAuth = (TextView) findViewById(R.id.txtPhoneAuth);
-		txtUserCode = (TextView) findViewById(R.id.txtUserCode);
-		txtPhoneAuth02 = (TextView) findViewById(R.id.txtPhoneAuth02);
-		txtChangePassword = (TextView) findViewById(R.id.txtChangePassword);
+		txtLoginState = findViewById(R.id.txtLoginState);
+		txtPhoneAuth = findViewById(R.id.txtPhoneAuth);
+		txtUserCode = findViewById(R.id.txtUserCode);
+		txtPhoneAuth02 = findViewById(R.id.txtPhoneAuth02);
+		txtChangePassword = findViewById(R.id.txtChangePassword);
 		
-		btnLogout = (Button) findViewById(R.id.btnLogout);
-		btnMemberLeave = (Button) findViewById(R.id.btnMemberLeave);
+		btnLogout = findViewById(R.id.btnLogout);
+		btnMemberLeave = findViewById(R.id.btnMemberLeave);
 		
-		layoutPhoneAuth = (LinearLayout) findViewById(R.id.layoutPhoneAuth);
-		layoutLoginState = (LinearLayout) findViewById(R.id.layoutLoginState);
+		layoutPhoneAuth = findViewById(R.id.layoutPhoneAuth);
+		layoutLoginState = findViewById(R.id.layoutLoginState);
 		
 		pref = getSharedPreferences(getString(R.string.SHARED_PREFERENCES_SETTING), Activity.MODE_PRIVATE);
 		
@@ -322,9 +322,9 @@ public class ActivityMyPage extends BaseActivity {
 		// its size.
 		View actionBar = getLayoutInflater().inflate(R.layout.actionbar_title, null);
 		
-		TextView txtActionbarTitle = (TextView) actionBar.findViewById(R.id.txtActionbarTitle);
+		TextView txtActionbarTitle = actionBar.findViewById(R.id.txtActionbarTitle);
 		
-		LinearLayout btnActionbarHome = (LinearLayout) actionBar.findViewById(R.id.btnActionbarHome);
+		LinearLayout btnActionbarHome = actionBar.findViewById(R.id.btnActionbarHome);
 		View btnActionbarHome01 = actionBar.findViewById(R.id.btnActionbarHome01);
 		
 		txtActionbarTitle.setText(title);

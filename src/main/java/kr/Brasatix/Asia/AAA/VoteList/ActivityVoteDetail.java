@@ -179,19 +179,19 @@ public class ActivityVoteDetail extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vote_detail);
 
-        imgVoteUseDetailContents = (ImageView)findViewById(R.id.imgVoteUseDetailContents);	//이미지
-        txtSeasonTitle = (TextView)findViewById(R.id.txtSeasonTitle);
-        txtVoteUseDetailName = (TextView)findViewById(R.id.txtVoteUseDetailName);	//이름
-        txtVoteUseDetailTitle = (TextView)findViewById(R.id.txtVoteUseDetailTitle);	//수상내역
+        imgVoteUseDetailContents = findViewById(R.id.imgVoteUseDetailContents);	//이미지
+        txtSeasonTitle = findViewById(R.id.txtSeasonTitle);
+        txtVoteUseDetailName = findViewById(R.id.txtVoteUseDetailName);	//이름
+        txtVoteUseDetailTitle = findViewById(R.id.txtVoteUseDetailTitle);	//수상내역
         
-        txtVoteUseDetailRangk = (TextView)findViewById(R.id.txtVoteUseDetailRangk);	//현재 순위
-        txtVoteUseDetailVotePercent = (TextView)findViewById(R.id.txtVoteUseDetailVotePercent);	//현재득표율
-        txtVoteUseDetailVoteCount = (TextView)findViewById(R.id.txtVoteUseDetailVoteCount);	//내 포인트.
-        txtVoteUseDetailDayUseCount = (TextView)findViewById(R.id.txtVoteUseDetailDayUseCount);	//남은 일일 투표회수
-        txtVoteUseRewardsContents = (TextView)findViewById(R.id.txtVoteUseRewardsContents);	//리워드
+        txtVoteUseDetailRangk = findViewById(R.id.txtVoteUseDetailRangk);	//현재 순위
+        txtVoteUseDetailVotePercent = findViewById(R.id.txtVoteUseDetailVotePercent);	//현재득표율
+        txtVoteUseDetailVoteCount = findViewById(R.id.txtVoteUseDetailVoteCount);	//내 포인트.
+        txtVoteUseDetailDayUseCount = findViewById(R.id.txtVoteUseDetailDayUseCount);	//남은 일일 투표회수
+        txtVoteUseRewardsContents = findViewById(R.id.txtVoteUseRewardsContents);	//리워드
 
-        View btnBanner = (View)findViewById(R.id.btnBanner); //배너 광고 버튼
-        layoutVoteUseDetail = (LinearLayout)findViewById(R.id.layoutVoteUseDetail);	//투표하기
+        View btnBanner = findViewById(R.id.btnBanner); //배너 광고 버튼
+        layoutVoteUseDetail = findViewById(R.id.layoutVoteUseDetail);	//투표하기
                
         pref = getSharedPreferences(getString(R.string.SHARED_PREFERENCES_SETTING), MODE_PRIVATE);	// 셰어드 프리퍼런스 선언.
         
@@ -289,13 +289,13 @@ public class ActivityVoteDetail extends BaseActivity{
 		ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.FILL_PARENT,  ActionBar.LayoutParams.WRAP_CONTENT,  Gravity.CENTER);
 		View actionBar = getLayoutInflater().inflate(R.layout.actionbar_title, null);
 		
-		txtActionbarTitle = (TextView)actionBar.findViewById(R.id.txtActionbarTitle);
+		txtActionbarTitle = actionBar.findViewById(R.id.txtActionbarTitle);
 		
-		btnActionbarHome = (LinearLayout)actionBar.findViewById(R.id.btnActionbarHome);
-		btnActionbarOption = (LinearLayout)actionBar.findViewById(R.id.btnActionbarOption);
+		btnActionbarHome = actionBar.findViewById(R.id.btnActionbarHome);
+		btnActionbarOption = actionBar.findViewById(R.id.btnActionbarOption);
 		
-		View btnActionbarHome01 = (View)actionBar.findViewById(R.id.btnActionbarHome01);
-		View btnActionbarOption01 = (View)actionBar.findViewById(R.id.btnActionbarOption01);
+		View btnActionbarHome01 = actionBar.findViewById(R.id.btnActionbarHome01);
+		View btnActionbarOption01 = actionBar.findViewById(R.id.btnActionbarOption01);
 		txtActionbarTitle.setText(Title);
 		
 		btnActionbarHome.setVisibility(View.VISIBLE);
