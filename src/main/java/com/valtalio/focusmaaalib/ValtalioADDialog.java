@@ -92,11 +92,11 @@ public class ValtalioADDialog extends Dialog {
 	
 	private boolean isFirst()
 	{
-		Boolean rtnbool = getContext().getSharedPreferences(PREFS_NAME, 0).getBoolean(PRFS_KEY, true);
+		Boolean rtnbool = getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getBoolean(PRFS_KEY, true);
 
 		if(rtnbool)
 		{
-			SharedPreferences.Editor editor = getContext().getSharedPreferences(PREFS_NAME, 0).edit();
+			SharedPreferences.Editor editor = getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
 			editor.putBoolean(PRFS_KEY, false);
 			editor.apply();
 		}

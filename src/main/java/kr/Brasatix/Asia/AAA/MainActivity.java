@@ -216,7 +216,7 @@ public class MainActivity extends BaseActivity
 
 			if (DOU_Build_Version > 2.3)
 			{
-				tabHost.getTabWidget().setShowDividers(0);
+				tabHost.getTabWidget().setShowDividers(LinearLayout.SHOW_DIVIDER_NONE);
 			}
 		}
 

@@ -140,7 +140,7 @@ public class ActivityIntro extends Activity {
 		networkWinnerList = new NetworkError(ActivityIntro.this);
 		networkWinnerList.setNextReconnectListener(nextListener3);
 		
-		pref = getSharedPreferences(getString(R.string.SHARED_PREFERENCES_SETTING), 0);
+		pref = getSharedPreferences(getString(R.string.SHARED_PREFERENCES_SETTING), MODE_PRIVATE);
 		
 		// Starts the chain; later requests are started only from the response handlers.
 		ConnectData();

@@ -235,7 +235,7 @@ public class ActivityLogin extends BaseActivity {
                 }
             } else {
                 int errorCode = connectionResult.getErrorCode();
-                Dialog dialog = GooglePlayServicesUtil.getErrorDialog(errorCode, ActivityLogin.this, 0);
+                Dialog dialog = GooglePlayServicesUtil.getErrorDialog(errorCode, ActivityLogin.this, SIGN_IN_CODE);
                 dialog.show();
             }
 
@@ -256,7 +256,7 @@ public class ActivityLogin extends BaseActivity {
         edtLoginPassword        = findViewById(R.id.edtLoginPassword);
         customProgress          = new CustomProgress(this);
 
-        pref = getSharedPreferences(getString(R.string.SHARED_PREFERENCES_SETTING), 0);
+        pref = getSharedPreferences(getString(R.string.SHARED_PREFERENCES_SETTING), MODE_PRIVATE);
 
         // 국가 설정이 한국 혹은 대한민국 일 경우
         // 구글 로그인 사용하지 않고, 네이버 로그인 / 회원가입을 사용 할 수 있게 설정

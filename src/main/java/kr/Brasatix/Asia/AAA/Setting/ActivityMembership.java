@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.IntentSender;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
@@ -334,7 +335,7 @@ public class ActivityMembership extends BaseActivity {
         btnActionbarHome.setVisibility(View.VISIBLE);
         btnActionbarHome01.setBackgroundResource(R.mipmap.top_icon_back);
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-        txtActionbarTitle.setTextColor(0xFFFFFFFF);
+        txtActionbarTitle.setTextColor(Color.WHITE);
 
         BitmapDrawable background = new BitmapDrawable(BitmapFactory.decodeResource(getResources(), R.drawable.bg_top_sub));
         getSupportActionBar().setBackgroundDrawable(background);

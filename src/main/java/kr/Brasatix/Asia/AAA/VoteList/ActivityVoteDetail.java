@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
@@ -308,7 +309,7 @@ public class ActivityVoteDetail extends BaseActivity{
 		btnActionbarOption01.setBackgroundResource(R.mipmap.top_icon_guide);
 		// The guide button is hidden, so its click handler below does nothing while it stays GONE.
 		btnActionbarOption01.setVisibility(View.GONE);
-		txtActionbarTitle.setTextColor(0xFFFFFFFF);
+		txtActionbarTitle.setTextColor(Color.WHITE);
 		
 		Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bg_top_sub);
 		
