@@ -1,7 +1,7 @@
 // Stand-in for Naver login's OAuthLogin (com.nhn.android.naverlogin.OAuthLogin):
 // there is no Naver service here. startOauthLoginActivity() opens no login screen and reports failure
 // to the handler (run(false)) with the error SERVICE_NOT_AVAILABLE recorded; no token is ever issued,
-// so the token getters answer null / 0; logoutAndDeleteToken() clears the token store in the given
+// so getAccessToken() answers null; logoutAndDeleteToken() clears the token store in the given
 // context's preferences (where a login would keep its tokens), has no service to revoke them at,
 // records the same error and returns false. getState() tells whether init() was called (NEED_INIT) or a login is needed.
 package com.nhn.android.naverlogin;
@@ -40,18 +40,6 @@ public class OAuthLogin {
     }
 
     public String getAccessToken(Context context) {
-        return null;
-    }
-
-    public String getRefreshToken(Context context) {
-        return null;
-    }
-
-    public long getExpiresAt(Context context) {
-        return 0;
-    }
-
-    public String getTokenType(Context context) {
         return null;
     }
 

@@ -92,7 +92,7 @@ public class ValtalioADDialog extends Dialog {
 	
 	private boolean isFirst()
 	{
-		Boolean rtnbool = getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getBoolean(PRFS_KEY, true);
+		boolean rtnbool = getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getBoolean(PRFS_KEY, true);
 
 		if(rtnbool)
 		{
@@ -257,7 +257,7 @@ public class ValtalioADDialog extends Dialog {
 		@JavascriptInterface
 		public void landing_check(String smtype, String mid, String adtype,
 				String adcode, String pkg, String type) {
-			Boolean isPkgCheck = isPackageInstalled(pkg, getContext());
+			boolean isPkgCheck = isPackageInstalled(pkg, getContext());
 
 			gotoLink[0] = "";
 			gotoLink[1] = smtype;

@@ -67,9 +67,6 @@ public class ActivityLogin extends BaseActivity {
         public void run(boolean success) {
             if (success) {
                 String accessToken = mOAuthLoginInstance.getAccessToken(mContext);
-                String refreshToken = mOAuthLoginInstance.getRefreshToken(mContext);
-                long expiresAt = mOAuthLoginInstance.getExpiresAt(mContext);
-                String tokenType = mOAuthLoginInstance.getTokenType(mContext);
 
                 String state = mOAuthLoginInstance.getState(mContext).toString();
                 STR_Naver_Authorization = accessToken;
@@ -466,8 +463,7 @@ public class ActivityLogin extends BaseActivity {
     //
     ///////////////////////////////////////////////////////////////////////////////////////////////
     private boolean checkEmail(String email) {
-        boolean reuslt = Pattern.matches("[\\w\\~\\-\\.]+@[\\w\\~\\-]+(\\.[\\w\\~\\-]+)+", email.trim());
-        return reuslt;
+        return Pattern.matches("[\\w\\~\\-\\.]+@[\\w\\~\\-]+(\\.[\\w\\~\\-]+)+", email.trim());
     }
 
     ///////////////////////////////////////////////////////////////////////////////////////////////
@@ -829,8 +825,6 @@ public class ActivityLogin extends BaseActivity {
                     String PhoneNumber              = jsonData.getString("PhoneNumber");
                     String EMail                    = jsonData.getString("Mail");
                     String ExternalID               = jsonData.getString("ExternalID");
-
-                    String[] LoginInfo = getResources().getStringArray(R.array.array_login_info);
 
                     SharedPreferences.Editor prefEdit = pref.edit();
 

@@ -101,9 +101,6 @@ public class ActivityMembership extends BaseActivity {
         public void run(boolean success) {
             if (success) {
                 String accessToken = mOAuthLoginInstance.getAccessToken(mContext);
-                String refreshToken = mOAuthLoginInstance.getRefreshToken(mContext);
-                long expiresAt = mOAuthLoginInstance.getExpiresAt(mContext);
-                String tokenType = mOAuthLoginInstance.getTokenType(mContext);
                 String state = mOAuthLoginInstance.getState(mContext).toString();
 
                 STR_Naver_Authorization = accessToken;
@@ -436,11 +433,7 @@ public class ActivityMembership extends BaseActivity {
     }
 
     private boolean checkEmail(String email){
-        boolean reuslt=true;
-
-        reuslt=Pattern.matches("[\\w\\~\\-\\.]+@[\\w\\~\\-]+(\\.[\\w\\~\\-]+)+",email.trim());
-
-        return reuslt;
+        return Pattern.matches("[\\w\\~\\-\\.]+@[\\w\\~\\-]+(\\.[\\w\\~\\-]+)+",email.trim());
     }
 
     private void ConnectData(String Email, String PassWord, String CountryType, String DeviceType, String RegID) {
@@ -573,7 +566,6 @@ public class ActivityMembership extends BaseActivity {
                     String PhoneNumber              = jsonData.getString("PhoneNumber");
                     String EMail                    = jsonData.getString("Mail");
                     String ExternalID               = jsonData.getString("ExternalID");
-                    String [] array_login_info      = getResources().getStringArray(R.array.array_login_info);
 
                     SharedPreferences.Editor prefEdit = pref.edit();
                     prefEdit.putString(getString(R.string.SHARED_PREFERENCES_SETTING_USER_POINT), Point);

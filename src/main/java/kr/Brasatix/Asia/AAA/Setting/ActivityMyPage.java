@@ -356,7 +356,6 @@ public class ActivityMyPage extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		
-		String STR_LoginInfo = pref.getString(getString(R.string.SHARED_PREFERENCES_SETTING_LOGIN_INFO), "");
 		String STR_PhoneNumber = pref.getString(getString(R.string.SHARED_PREFERENCES_SETTING_PHONE_NUMBER), "");
 		
 		// Both an empty value and the literal text "null" count as no verified phone.

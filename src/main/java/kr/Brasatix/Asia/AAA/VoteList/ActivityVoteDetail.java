@@ -68,7 +68,7 @@ public class ActivityVoteDetail extends BaseActivity{
 	private AsyncThread asyncMeThread = null, asyncVoteUseThread = null;  // 스레드 정의.
 	private NetworkError networkMeError = null, networkVoteUseError = null;
 	
-	private int INT_Rank = 0, INT_CandidateID = 0;;
+	private int INT_Rank = 0, INT_CandidateID = 0;
 	private int INT_PageType = 0;
 	private String STR_Message = null, STR_Address = null, STR_AwardType = null;
 	private String STR_Name = null, STR_Title = null, STR_VotePercent = null;
@@ -200,9 +200,7 @@ public class ActivityVoteDetail extends BaseActivity{
         STR_Address = pref.getString(getString(R.string.SHARED_PREFERENCES_SETTING_CONNECT_ADDRESS), "");
         STR_UserInfoSeq = pref.getString(getString(R.string.SHARED_PREFERENCES_SETTING_USER_SEQ_INFO), "");
         
-        Tracker mTracker;
-		
-		mTracker = ((GlobalApplication) getApplication()).getDefaultTracker();
+        Tracker mTracker = ((GlobalApplication) getApplication()).getDefaultTracker();
 
 		if (mTracker != null) {
 			// 구글 애널리틱스에 측정할 페이지 이름 설정
@@ -478,10 +476,6 @@ public class ActivityVoteDetail extends BaseActivity{
 	{
 		JSONObject jsonData = new JSONObject();
 		
-		Resources res = getResources();
-        // 문자열 배열을 가져옴
-        String[] order = res.getStringArray(R.array.array_vote_tab_order);
-        
         Log.d("nh", "CandidateID : "+CandidateID+", SeasonType : "+SeasonType);
         
         try {
