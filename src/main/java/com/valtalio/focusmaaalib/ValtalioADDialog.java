@@ -45,7 +45,7 @@ public class ValtalioADDialog extends Dialog {
 	private String[] gotoLink = new String[8];
 	
     private static final String PREFS_NAME = "ValtaLio_AAA_prefs";
-    private static final String PRFS_KEY = "ValtaLio_AAA_first" ;
+    private static final String PREFS_KEY = "ValtaLio_AAA_first" ;
 	private static final String TAG = ValtalioADDialog.class.getSimpleName();
 
 	public ValtalioADDialog(Context context, String uid , String googleId , String deviceId) {
@@ -92,16 +92,16 @@ public class ValtalioADDialog extends Dialog {
 	
 	private boolean isFirst()
 	{
-		boolean rtnbool = getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getBoolean(PRFS_KEY, true);
+		boolean first = getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getBoolean(PREFS_KEY, true);
 
-		if(rtnbool)
+		if(first)
 		{
 			SharedPreferences.Editor editor = getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
-			editor.putBoolean(PRFS_KEY, false);
+			editor.putBoolean(PREFS_KEY, false);
 			editor.apply();
 		}
 		
-		return rtnbool;
+		return first;
 	}
 	
 	private String getUrl() {

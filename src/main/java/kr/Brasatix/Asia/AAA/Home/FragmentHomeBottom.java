@@ -170,7 +170,7 @@ public class FragmentHomeBottom extends Fragment {
 
                     // PlayTime holds whole seconds as text and is stored already formatted for
                     // display. Other text, such as empty or fractional, is a malformed entry.
-                    arrayListBottom.add(new ArrayHomeBottom(STR_Title, STR_Author, STR_Thumbnail, STR_VideoUrl, FomatterMinSec(Integer.parseInt(STR_PlayTime))));
+                    arrayListBottom.add(new ArrayHomeBottom(STR_Title, STR_Author, STR_Thumbnail, STR_VideoUrl, FormatterMinSec(Integer.parseInt(STR_PlayTime))));
                 }
             } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
@@ -259,7 +259,7 @@ public class FragmentHomeBottom extends Fragment {
      * Formats seconds as mm:ss with two-digit padding and no hour field. Examples: 7 gives
      * "00:07", 125 gives "02:05", 3725 gives "62:05".
      */
-    private String FomatterMinSec(int sec){
+    private String FormatterMinSec(int sec){
         String Trans_Sec = "";
         if(sec < 60){
             if(sec < 10){

@@ -163,13 +163,13 @@ public class ActivityIntro extends Activity {
 
 		// Returns null when the package lookup fails. The version check passes this to
 		// compareVersion, which throws NullPointerException on null.
-		PackageInfo i = null;
+		PackageInfo packageInfo = null;
 		try {
-			i = getPackageManager().getPackageInfo(getPackageName(), 0);
+			packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
 		} catch (PackageManager.NameNotFoundException e) {
 		}
 
-		return i != null ? i.versionName : null;
+		return packageInfo != null ? packageInfo.versionName : null;
 	}
 
 	/**

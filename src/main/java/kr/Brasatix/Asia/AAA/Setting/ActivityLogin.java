@@ -189,14 +189,14 @@ public class ActivityLogin extends BaseActivity {
                     break;
                 case R.id.btnMembershipEmail:
 
-                    Intent ActivityUserAgree = new Intent(ActivityLogin.this, ActivityUserAgree.class);
-                    ActivityUserAgree.putExtra("type", 1003);                           // Type 1003 일경우 이메일 계정 회원 가입 약관 보기
-                    startActivityForResult(ActivityUserAgree, 1000);
+                    Intent userAgreeIntent = new Intent(ActivityLogin.this, ActivityUserAgree.class);
+                    userAgreeIntent.putExtra("type", 1003);                           // Type 1003 일경우 이메일 계정 회원 가입 약관 보기
+                    startActivityForResult(userAgreeIntent, 1000);
                     break;
 
                 case R.id.btnFindPassword:
-                    Intent FindPassword = new Intent(ActivityLogin.this, ActivityFindPassword.class);
-                    startActivity(FindPassword);
+                    Intent findPasswordIntent = new Intent(ActivityLogin.this, ActivityFindPassword.class);
+                    startActivity(findPasswordIntent);
 
                     break;
 
@@ -263,9 +263,9 @@ public class ActivityLogin extends BaseActivity {
             btnLoginNaver = findViewById(R.id.btnLoginNaver);
             btnLoginNaver.setVisibility(View.VISIBLE);
 
-            RelativeLayout.LayoutParams temparams = (RelativeLayout.LayoutParams) layoutMembership.getLayoutParams();
-            temparams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            layoutMembership.setLayoutParams(temparams);
+            RelativeLayout.LayoutParams membershipParams = (RelativeLayout.LayoutParams) layoutMembership.getLayoutParams();
+            membershipParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            layoutMembership.setLayoutParams(membershipParams);
 
             // 초기화 (OAuthLogin Android SDK 인스턴스 실행) 설치 및 사용자 등록/관리, 콜백 url 등 초기 설정 담당
             OAuthLoginDefine.DEVELOPER_VERSION = true;
@@ -323,9 +323,9 @@ public class ActivityLogin extends BaseActivity {
                 btnLoginGoogle.setVisibility(View.VISIBLE);
 
                 // 회원가입 메뉴 중앙에 정렬
-                RelativeLayout.LayoutParams temparams = (RelativeLayout.LayoutParams) layoutMembership.getLayoutParams();
-                temparams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                layoutMembership.setLayoutParams(temparams);
+                RelativeLayout.LayoutParams membershipParams = (RelativeLayout.LayoutParams) layoutMembership.getLayoutParams();
+                membershipParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                layoutMembership.setLayoutParams(membershipParams);
 
                 onGoogleLoginConnected(mConnectionCallbacks, mConnectionFailedListener, mConnectionResult);
 
@@ -494,8 +494,8 @@ public class ActivityLogin extends BaseActivity {
                 loginGooglePlus.setLogin(this);
                 break;
             case 400:       // 사용자 이용 약관 보기 클래스(ActivityUserAgree)에서 (회원가입 - 데이터 입력) 버튼 클릭한 경우
-                Intent ActivityMembership = new Intent(ActivityLogin.this, ActivityMembership.class);
-                startActivity(ActivityMembership);
+                Intent membershipIntent = new Intent(ActivityLogin.this, ActivityMembership.class);
+                startActivity(membershipIntent);
                 finish();
                 break;
 

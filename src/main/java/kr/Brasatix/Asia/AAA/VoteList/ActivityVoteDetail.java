@@ -554,11 +554,11 @@ public class ActivityVoteDetail extends BaseActivity{
 			    }
 				else
 				{
-					int STR_ErrorCode = jsonData.getInt("code");
+					int INT_ErrorCode = jsonData.getInt("code");
 					
 					String STR_ErrorMessage = jsonData.getString("message");
 					
-					if(STR_ErrorCode == -500)
+					if(INT_ErrorCode == -500)
 					{
 						AlertDialog = new CustomAlertDialog(this, getString(R.string.txt_custom_alert_title), getString(R.string.txt_custom_alert_contents_exception_error2), getString(R.string.btn_custom_alert_ok), listener.mOKClickListener);
 						listener.setCustomAlert(AlertDialog);
@@ -606,10 +606,10 @@ public class ActivityVoteDetail extends BaseActivity{
 					// parsing it again works for either form the server sends.
 					String data = jsonData.getString("data");
 					
-					JSONObject jsonPoins = new JSONObject(data);
+					JSONObject jsonPoints = new JSONObject(data);
 					
-					String Point = jsonPoins.getString("Point");
-					String RemainVoteCount = jsonPoins.getString("RemainVoteCount");
+					String Point = jsonPoints.getString("Point");
+					String RemainVoteCount = jsonPoints.getString("RemainVoteCount");
 					
 					// The confirm button votes again for the same candidate and season through
 					// ReVoteUseClickListener. The cancel button only closes the dialog.
@@ -638,11 +638,11 @@ public class ActivityVoteDetail extends BaseActivity{
 			    }
 				else
 				{
-					int STR_ErrorCode = jsonData.getInt("code");
+					int INT_ErrorCode = jsonData.getInt("code");
 					
 					String STR_ErrorMessage = jsonData.getString("message");
 					
-					if(STR_ErrorCode == -500)
+					if(INT_ErrorCode == -500)
 					{
 						AlertDialog = new CustomAlertDialog(this, getString(R.string.txt_custom_alert_title), getString(R.string.txt_custom_alert_contents_exception_error2), getString(R.string.btn_custom_alert_ok), listener.mOKClickListener);
 						listener.setCustomAlert(AlertDialog);
