@@ -408,7 +408,7 @@ public class ActivityIntro extends Activity {
 		}
 	}
 	
-	//网络错误响应
+	//네트워크 에러 응답
 	onNextDefinitionListener nextListener =  new onNextDefinitionListener() {
 
 		
@@ -424,7 +424,6 @@ public class ActivityIntro extends Activity {
 		}
 	};
 	
-	// 处理网络错误的重新连接事件
 		//재연결 클릭 이벤트
 		View.OnClickListener mReConnectClickListener = new View.OnClickListener() {
 			
@@ -436,7 +435,6 @@ public class ActivityIntro extends Activity {
 			}
 		};
 		
-		// 응용 프로그램 종료를위한 대화 버튼 클릭 처리
 		//종료 클릭 이벤트
 		View.OnClickListener mFinishClickListener = new View.OnClickListener() {
 			
@@ -465,7 +463,6 @@ public class ActivityIntro extends Activity {
 			}
 		};
 		
-		// 처리 네트워크 오류의 재 연결 이벤트
 		//재연결 클릭 이벤트
 		View.OnClickListener mReConnectClickListener2 = new View.OnClickListener() {
 			
@@ -494,7 +491,6 @@ public class ActivityIntro extends Activity {
 			}
 		};
 		
-		// 처리 네트워크 오류의 재 연결 이벤트
 		//재연결 클릭 이벤트
 		View.OnClickListener mReConnectClickListener3 = new View.OnClickListener() {
 			
@@ -570,7 +566,7 @@ public class ActivityIntro extends Activity {
 								AlertDialog.show();
 							}
 						} else {
-							//各方法的消息处理
+							//각 메소드 별로 메세지 처리
 							AlertDialog = new CustomAlertDialog(ActivityIntro.this, getString(R.string.txt_custom_alert_title), Html.fromHtml(message).toString(), getString(R.string.btn_custom_alert_ok), listener.mOKClickListener);
 							listener.setCustomAlert(AlertDialog);
 							if(AlertDialog.isShowing() == false) {
@@ -582,7 +578,7 @@ public class ActivityIntro extends Activity {
 					
 					
 				} catch (JSONException e) {
-					//网络错误处理
+					//네트워크 에러 처리
 					networkCurrentSeasonList.setNetworkErrorCode(-1);
 					return;
 				}
@@ -644,7 +640,7 @@ public class ActivityIntro extends Activity {
 								AlertDialog.show();
 							}
 						} else {
-							//各方法的消息处理
+							//각 메소드 별로 메세지 처리
 							AlertDialog = new CustomAlertDialog(ActivityIntro.this, getString(R.string.txt_custom_alert_title), Html.fromHtml(message).toString(), getString(R.string.btn_custom_alert_ok), listener.mOKClickListener);
 							listener.setCustomAlert(AlertDialog);
 							if(AlertDialog.isShowing() == false) {
@@ -656,7 +652,7 @@ public class ActivityIntro extends Activity {
 					
 					
 				} catch (JSONException e) {
-					//网络错误处理
+					//네트워크 에러 처리
 					networkWinnerList.setNetworkErrorCode(-1);
 					return;
 				}
