@@ -1001,7 +1001,6 @@ public class MainActivity extends BaseActivity
 			} else
 			{
 				transaction.remove(new FragmentDisplayTopRank(ArrayTopRank.get(i).INT_CandidateID, ArrayTopRank.get(i).STR_Title, ArrayTopRank.get(i).STR_Name, ArrayTopRank.get(i).STR_Rolling_SubTitle));
-				transaction = null;
 				transaction = getSupportFragmentManager().beginTransaction();
 				transaction.setCustomAnimations(R.anim.up_to_down, R.anim.down_to_up)
 						.replace(R.id.layoutFrameDisplay2, new FragmentDisplayTopRank(ArrayTopRank.get(i).INT_CandidateID, ArrayTopRank.get(i).STR_Title, ArrayTopRank.get(i).STR_Name,
